@@ -1,0 +1,90 @@
+package com.app.bermotech.JsonParsing.Adapter
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.BaseAdapter
+import com.app.bermotech.JsonParsing.Model.Event
+import com.app.bermotech.R
+import com.google.gson.JsonArray
+import com.squareup.picasso.Picasso
+import java.util.Locale
+
+/**
+ * Shows one card per event with dates, time, price and a link. A filter other than "null" narrows
+ * the list by name.
+ */
+class EventCustomAdapter(private val context: Context, list: List<Event>, private val categories: JsonArray, private val filter: String) : BaseAdapter() {
+
+    private val mInflator: LayoutInflater = LayoutInflater.from(context)
+    private val category: MutableList<Event> = list as MutableList<Event>
+    var filtered = mutableListOf<Event>()
+
+    override fun getCount(): Int {
+        return category.size
+    }
+
+    override fun getItem(position: Int): Any {
+        return category[position]
+    }
+
+    override fun getItemId(position: Int): Long {
+        return position.toLong()
+    }
+
+    override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
+        val view: View?
+        val listRowHolder: ListRowHolderEvent
+        // Filtering reruns on every getView call while more than one event remains.
+        if (filter != "null" && category.size > 1) {
+            filter(filter)
+        }
+        if (convertView == null) {
+            view = this.mInflator.inflate(R.layout.event_card, parent, false)
+            listRowHolder = ListRowHolderEvent(view!!)
+            view.tag = listRowHolder
+        } else {
+            view = convertView
+            listRowHolder = convertView.tag as ListRowHolderEvent
+        }
+        if (category.size > 0) {
+            listRowHolder.eventName!!.text = category[position].name
+            listRowHolder.startDate!!.text = category[position].startDate
+            listRowHolder.endDate!!.text = category[position].endDate
+            listRowHolder.time!!.text = category[position].time
+            listRowHolder.price!!.text = category[position].price
+            val image = category[position].image
+            if (image != null) {
+                // Every image entry loads into the same view, so each request replaces the
+                // previous one and the last "src" wins.
+                for (item in image) {
+                    Picasso.with(context).load(item.asJsonObject["src"].asString).placeholder(R.drawable.bermotech)
+                            .into(listRowHolder.courseImage)
+                }
+            }
+            listRowHolder.link!!.setOnClickListener {
+                // permalink must be non-null. It opens through web_page_open.
+                web_page_open(category[position].permalink!!, context)
+            }
+        }
+        return view
+    }
+
+    /**
+     * Same case-insensitive name match as the category adapter. Replaces the contents, then
+     * refreshes.
+     */
+    private fun filter(data: String) {
+        filtered.clear()
+        val l = data.toLowerCase(Locale.getDefault())
+        for (item in category) {
+            if (item.name!!.toLowerCase(Locale.getDefault()).contains(l)) {
+                filtered.add(item)
+            }
+        }
+        this.category.clear()
+        this.category.addAll(filtered)
+        notifyDataSetChanged()
+    }
+}

@@ -1,0 +1,21 @@
+package com.app.bermotech.JsonParsing.Adapter
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.app.bermotech.R
+
+/**
+ * Holds a category card's three views so recycled rows skip lookups. row must not be null.
+ */
+internal class ListRowHolderCategory(row: View?) {
+    val categoryName: TextView
+    val categoryType: TextView
+    val courseImage: ImageView
+
+    init {
+        this.categoryName = row!!.findViewById<View>(R.id.category_name) as TextView
+        this.categoryType = row!!.findViewById<View>(R.id.category_type) as TextView
+        this.courseImage = row!!.findViewById<View>(R.id.category_image) as ImageView
+    }
+}
