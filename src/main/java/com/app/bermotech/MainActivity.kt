@@ -59,7 +59,7 @@ class MainActivity : BaseActivity() {
     private fun jsonParsing(){
 
         val requestQueue = Volley.newRequestQueue(this)
-        val request = StringRequest(Request.Method.GET,"https://courses-app.example/courses",onPostsLoaded,onPostsError)
+        val request = StringRequest(Request.Method.GET,System.getProperty("courses.url", "https://courses-app.example/courses"),onPostsLoaded,onPostsError)
         requestQueue.add(request)
     }
 }

@@ -26,7 +26,7 @@ class CategoryActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         gson = GsonBuilder().create()
-        inflate(findViewById<FrameLayout>(R.id.frameLayout), R.layout.activity_category, true)
+        findViewById<FrameLayout>(R.id.frameLayout).inflate(R.layout.activity_category, true)
         findViewById<Toolbar>(R.id.toolbar).setTitle("Courses")
         val children = Children.children
         // With nothing stored, the screen stays empty and no search listener is attached.

@@ -26,7 +26,7 @@ class CourseActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
 
         gson = GsonBuilder().create()
-        inflate(findViewById<FrameLayout>(R.id.frameLayout), R.layout.activity_course, true)
+        findViewById<FrameLayout>(R.id.frameLayout).inflate(R.layout.activity_course, true)
         findViewById<Toolbar>(R.id.toolbar).setTitle("Event")
         val children = Children.children
         // With no stored array, the screen stays empty and no search listener is attached.
