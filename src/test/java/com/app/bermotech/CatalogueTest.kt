@@ -2,38 +2,30 @@ package com.app.bermotech
 
 import android.app.AlertDialog
 import android.widget.ListView
-import coursesserver.CoursesServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class CatalogueTest {
-    private fun start(url: String): MainActivity {
-        System.setProperty("courses.url", url)
-        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
     @Test
     fun loadsTheCategoriesIntoCardsAndClosesTheDialog() {
-        val activity = start(CoursesServer.start())
+        val activity = launch()
         val dialog = shadowOf(ShadowDialog.getLatestDialog() as AlertDialog)
         idleUntil { dialog.hasBeenDismissed() }
         assertEquals("Loading", dialog.title)
-        val list = activity.findViewById<ListView>(R.id.mainList)
         assertEquals(listOf(listOf("Programming", "category"), listOf("Workshops", "category")),
-            cards(list, R.id.category_name, R.id.category_type))
+            cards(activity.findViewById(R.id.mainList), R.id.category_name, R.id.category_type))
     }
 
     @Test
     fun unreachableServerOnlyClosesTheDialog() {
-        val activity = start("http://localhost:1/courses")
+        val activity = launch("http://localhost:1/courses")
         val dialog = shadowOf(ShadowDialog.getLatestDialog())
         idleUntil { dialog.hasBeenDismissed() }
         assertTrue(dialog.hasBeenDismissed())
