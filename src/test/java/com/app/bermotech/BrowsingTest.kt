@@ -20,7 +20,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class BrowsingTest {
-    private fun listOf(activity: Activity): ListView = activity.findViewById(when (activity) {
+    private fun listView(activity: Activity): ListView = activity.findViewById(when (activity) {
         is MainActivity -> R.id.mainList
         is CourseActivity -> R.id.eventList
         else -> R.id.categoryList
@@ -28,14 +28,14 @@ class BrowsingTest {
 
     /** Clicks the category card with that name and returns the screen it opens. */
     private fun open(activity: Activity, name: String): Activity {
-        val list = listOf(activity)
+        val list = listView(activity)
         idleUntil { list.childCount > 0 }
         cardViews(list).first { card(it, R.id.category_name)[0] == name }.performClick()
         return next(activity)
     }
 
     private fun names(activity: Activity) =
-        cards(listOf(activity), if (activity is CourseActivity) R.id.event_name else R.id.category_name).map { it[0] }
+        cards(listView(activity), if (activity is CourseActivity) R.id.event_name else R.id.category_name).map { it[0] }
 
     private fun search(activity: Activity, id: Int, query: String) {
         val search = activity.findViewById<FloatingSearchView>(id)
@@ -55,7 +55,7 @@ class BrowsingTest {
     fun subCategoriesShowAsCardsThatOpenDeeper() {
         val programming = open(launch(), "Programming")
         assertEquals(listOf(listOf("Android Development", "category"), listOf("Web Development", "category")),
-            cards(listOf(programming), R.id.category_name, R.id.category_type))
+            cards(listView(programming), R.id.category_name, R.id.category_type))
         assertEquals(listOf("Android Basics", "Kotlin for Android"), names(open(programming, "Android Development")))
     }
 
@@ -63,14 +63,14 @@ class BrowsingTest {
     fun screensStayEmptyWithNothingStored() {
         Children.children = null
         for (screen in arrayOf(CategoryActivity::class.java, CourseActivity::class.java)) {
-            assertNull(listOf(Robolectric.buildActivity(screen).setup().get()).adapter)
+            assertNull(listView(Robolectric.buildActivity(screen).setup().get()).adapter)
         }
     }
 
     @Test
     fun eventsShowTheirDetailsAndOpenTheirLink() {
         val workshops = open(launch(), "Workshops")
-        val card = cardViews(listOf(workshops))[1]
+        val card = cardViews(listView(workshops))[1]
         assertEquals(listOf("Git in a Day", "2027-03-13", "2027-03-13", "10:00 - 17:00", "£90"), card(card,
             R.id.event_name, R.id.event_start_date, R.id.event_end_date, R.id.event_time, R.id.event_price))
         card.findViewById<View>(R.id.event_link).performClick()
