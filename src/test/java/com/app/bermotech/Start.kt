@@ -1,12 +1,10 @@
 package com.app.bermotech
 
-import android.app.Activity
 import android.support.v7.widget.Toolbar
 import android.widget.ListView
 import coursesserver.CoursesServer
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -22,12 +20,10 @@ class Start {
         System.setProperty("courses.url", CoursesServer.start())
         val app = RuntimeEnvironment.getApplication()
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val screen = Class.forName(launcher.component!!.className) as Class<Activity>
-        val activity = Robolectric.buildActivity(screen, launcher).setup().get()
+        val activity = start(launcher)
         val list = activity.findViewById<ListView>(R.id.mainList)
         idleUntil { list.adapter != null }
-        println("Screen: ${screen.simpleName}, toolbar: ${activity.findViewById<Toolbar>(R.id.toolbar).title}")
+        println("Screen: ${activity.javaClass.simpleName}, toolbar: ${activity.findViewById<Toolbar>(R.id.toolbar).title}")
         cards(list, R.id.category_name, R.id.category_type).forEach { println("Card: ${it[0]} (${it[1]})") }
     }
 }

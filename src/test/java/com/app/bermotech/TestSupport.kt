@@ -1,6 +1,7 @@
 package com.app.bermotech
 
 import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ListView
@@ -36,10 +37,12 @@ fun cardViews(list: ListView): List<View> {
 
 fun card(card: View, vararg ids: Int) = ids.map { card.findViewById<TextView>(it).text.toString() }
 
-/** Starts the screen that the activity started last, as Android would. */
-fun next(activity: Activity): Activity {
-    val intent = shadowOf(activity).nextStartedActivity
+/** Starts the screen that the intent names, as Android would. */
+fun start(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
     val screen = Class.forName(intent.component!!.className) as Class<Activity>
     return Robolectric.buildActivity(screen, intent).setup().get()
 }
+
+/** Starts the screen that the activity started last. */
+fun next(activity: Activity) = start(shadowOf(activity).nextStartedActivity)
