@@ -65,21 +65,20 @@ class NotificationActivity : BaseActivity() {
                     return
                 }
 
-                // Account creation is asynchronous, and its completion listener only closes the
-                // dialog.
+                // Account creation is asynchronous. Its completion listener closes the dialog, then
+                // subscribes the email only if the account was created.
                 firebaseAuth.createUserWithEmailAndPassword(email, password)
                     .addOnCompleteListener(object : OnCompleteListener<AuthResult> {
                             override fun onComplete(task: Task<AuthResult>) {
                                 dialog!!.dismiss()
 
                                 if (task.isSuccessful) {
+                                    registerToMailChimp(email)
                                 } else {
+                                    Toast.makeText(applicationContext,"Authentication failed: " + task.exception?.message,Toast.LENGTH_SHORT).show()
                                 }
                             }
                         })
-
-                // Called right after the Firebase request starts, without waiting for its result.
-                registerToMailChimp(email)
             }
         })
     }

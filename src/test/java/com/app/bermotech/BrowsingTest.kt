@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.View.MeasureSpec
 import android.widget.ListView
 import com.app.bermotech.Category.CategoryActivity
 import com.app.bermotech.Event.CourseActivity
@@ -41,6 +42,9 @@ class BrowsingTest {
         val search = activity.findViewById<FloatingSearchView>(id)
         search.setSearchFocused(true)
         search.setSearchText(query)
+        // Measures the list as a wrap_content parent would, reading the count before any row.
+        listView(activity).measure(MeasureSpec.makeMeasureSpec(1080, MeasureSpec.EXACTLY),
+            MeasureSpec.makeMeasureSpec(2000, MeasureSpec.AT_MOST))
     }
 
     @Test
@@ -83,6 +87,8 @@ class BrowsingTest {
     @Test
     fun searchKeepsMatchingNamesAndClearingReopensTheWholeList() {
         val workshops = open(launch(), "Workshops")
+        search(workshops, R.id.floating_search_view_event, "PYTHON FOR")
+        assertEquals(listOf("Python for Data"), names(workshops))
         search(workshops, R.id.floating_search_view_event, "PYTHON")
         assertEquals(listOf("Intro to Python", "Python for Data"), names(workshops))
         workshops.findViewById<View>(com.arlib.floatingsearchview.R.id.clear_btn).performClick()
@@ -91,5 +97,7 @@ class BrowsingTest {
         val programming = open(launch(), "Programming")
         search(programming, R.id.floating_search_view, "web")
         assertEquals(listOf("Web Development"), names(programming))
+        search(programming, R.id.floating_search_view, "")
+        assertEquals(2, names(programming).size)
     }
 }

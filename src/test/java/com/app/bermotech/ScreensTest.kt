@@ -112,9 +112,10 @@ class ScreensTest {
         assertEquals(listOf("Kids", "Adults", "Educational"), (0 until spinner.count).map { spinner.getItemAtPosition(it) })
         spinner.setSelection(1)
         assertEquals("Great! An email was sent to you!", subscribe(activity, "bob@mail.example", "secret1"))
-        assertEquals("Ops! An error was occured. Please, retry with another account",
-            subscribe(activity, "bob@mail.example", "secret1"))
         spinner.setSelection(0)
-        assertEquals("Great! An email was sent to you!", subscribe(activity, "bob@mail.example", "secret1"))
+        assertEquals("Authentication failed: An account for bob@mail.example already exists",
+            subscribe(activity, "bob@mail.example", "secret1"))
+        assertEquals("Ops! An error was occured. Please, retry with another account",
+            subscribe(activity, "carol@mail", "secret1"))
     }
 }

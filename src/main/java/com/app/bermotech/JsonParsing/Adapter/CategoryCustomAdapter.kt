@@ -26,10 +26,17 @@ class CategoryCustomAdapter(private val context: Context, list: List<Category>,
 
     private val mInflator: LayoutInflater = LayoutInflater.from(context)
     /**
-     * This is the same list object the caller passed, so filtering changes the caller's list too.
+     * A copy of the caller's list, so filtering leaves the caller's list whole for later queries.
      */
-    var category: MutableList<Category> = list as MutableList<Category>
+    var category: MutableList<Category> = list.toMutableList()
     var filtered = mutableListOf<Category>()
+
+    init {
+        // Filters once, before the list view reads the count, when there is more than one item.
+        if (filter != "null" && category.size > 1) {
+            filter(filter)
+        }
+    }
 
     override fun getCount(): Int {
         return category.size
@@ -46,10 +53,6 @@ class CategoryCustomAdapter(private val context: Context, list: List<Category>,
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
         val view: View?
         val listRowHolder: ListRowHolderCategory
-        // Filtering reruns on every getView call while more than one item remains.
-        if (filter != "null" && category.size > 1) {
-            filter(filter)
-        }
         if (convertView == null) {
             view = this.mInflator.inflate(R.layout.category_card, parent, false)
             listRowHolder = ListRowHolderCategory(view!!)

@@ -18,8 +18,15 @@ import java.util.Locale
 class EventCustomAdapter(private val context: Context, list: List<Event>, private val categories: JsonArray, private val filter: String) : BaseAdapter() {
 
     private val mInflator: LayoutInflater = LayoutInflater.from(context)
-    private val category: MutableList<Event> = list as MutableList<Event>
+    private val category: MutableList<Event> = list.toMutableList()
     var filtered = mutableListOf<Event>()
+
+    init {
+        // Filters once, before the list view reads the count, when there is more than one event.
+        if (filter != "null" && category.size > 1) {
+            filter(filter)
+        }
+    }
 
     override fun getCount(): Int {
         return category.size
@@ -36,10 +43,6 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View? {
         val view: View?
         val listRowHolder: ListRowHolderEvent
-        // Filtering reruns on every getView call while more than one event remains.
-        if (filter != "null" && category.size > 1) {
-            filter(filter)
-        }
         if (convertView == null) {
             view = this.mInflator.inflate(R.layout.event_card, parent, false)
             listRowHolder = ListRowHolderEvent(view!!)
