@@ -1,6 +1,9 @@
 package com.app.bermotech.JsonParsing.Adapter
 
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -90,4 +93,16 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
         this.category.addAll(filtered)
         notifyDataSetChanged()
     }
+}
+
+/**
+ * Opens urls with ACTION_VIEW and adds a "new_window" boolean extra.
+ */
+fun web_page_open(urls: String, mContext: Context) {
+    val uris = Uri.parse(urls)
+    val intents = Intent(android.content.Intent.ACTION_VIEW, uris)
+    val b = Bundle()
+    b.putBoolean("new_window", true)
+    intents.putExtras(b)
+    mContext.startActivity(intents)
 }
