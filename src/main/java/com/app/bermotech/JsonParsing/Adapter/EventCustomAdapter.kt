@@ -96,13 +96,13 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
 }
 
 /**
- * Opens urls with ACTION_VIEW and adds a "new_window" boolean extra.
+ * Opens url with ACTION_VIEW and adds a "new_window" boolean extra.
  */
-fun web_page_open(urls: String, mContext: Context) {
-    val uris = Uri.parse(urls)
-    val intents = Intent(android.content.Intent.ACTION_VIEW, uris)
-    val b = Bundle()
-    b.putBoolean("new_window", true)
-    intents.putExtras(b)
-    mContext.startActivity(intents)
+fun web_page_open(url: String, context: Context) {
+    val uri = Uri.parse(url)
+    val intent = Intent(Intent.ACTION_VIEW, uri)
+    val extras = Bundle()
+    extras.putBoolean("new_window", true)
+    intent.putExtras(extras)
+    context.startActivity(intent)
 }
