@@ -14,8 +14,8 @@ internal class ListRowHolderCategory(row: View?) {
     val courseImage: ImageView
 
     init {
-        this.categoryName = row!!.findViewById<View>(R.id.category_name) as TextView
-        this.categoryType = row!!.findViewById<View>(R.id.category_type) as TextView
-        this.courseImage = row!!.findViewById<View>(R.id.category_image) as ImageView
+        this.categoryName = row!!.findViewById(R.id.category_name)
+        this.categoryType = row.findViewById(R.id.category_type)
+        this.courseImage = row.findViewById(R.id.category_image)
     }
 }
