@@ -67,7 +67,7 @@ class CategoryCustomAdapter(private val context: Context, list: List<Category>,
             val imageJson = category[position].image
             // image must hold a "src" string, or this throws.
             val image = imageJson!!["src"].asString
-            Picasso.with(context).load(image).placeholder(R.drawable.bermotech).into(listRowHolder.courseImage)
+            Picasso.with(context).load(image).placeholder(R.drawable.bermotech).into(listRowHolder.categoryImage)
             val parser = JsonParser()
             // Finds the clicked category, stores its children and opens the screen matching their first type
             view!!.setOnClickListener {

@@ -66,7 +66,7 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
                 // previous one and the last "src" wins.
                 for (item in image) {
                     Picasso.with(context).load(item.asJsonObject["src"].asString).placeholder(R.drawable.bermotech)
-                            .into(listRowHolder.courseImage)
+                            .into(listRowHolder.eventImage)
                 }
             }
             listRowHolder.link!!.setOnClickListener {

@@ -11,11 +11,11 @@ import com.app.bermotech.R
 internal class ListRowHolderCategory(row: View?) {
     val categoryName: TextView
     val categoryType: TextView
-    val courseImage: ImageView
+    val categoryImage: ImageView
 
     init {
         this.categoryName = row!!.findViewById(R.id.category_name)
         this.categoryType = row.findViewById(R.id.category_type)
-        this.courseImage = row.findViewById(R.id.category_image)
+        this.categoryImage = row.findViewById(R.id.category_image)
     }
 }

@@ -14,6 +14,6 @@ internal class ListRowHolderEvent(row: View) {
     val endDate: TextView? = row.findViewById(R.id.event_end_date)
     val time: TextView? = row.findViewById(R.id.event_time)
     val price: TextView? = row.findViewById(R.id.event_price)
-    val courseImage: ImageView? = row.findViewById(R.id.event_image)
+    val eventImage: ImageView? = row.findViewById(R.id.event_image)
     val link: View? = row.findViewById(R.id.event_link)
 }
