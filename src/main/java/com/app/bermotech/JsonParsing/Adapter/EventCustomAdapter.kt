@@ -18,25 +18,25 @@ import java.util.Locale
  * Shows one card per event with dates, time, price and a link. A filter other than "null" narrows
  * the list by name.
  */
-class EventCustomAdapter(private val context: Context, list: List<Event>, private val categories: JsonArray, private val filter: String) : BaseAdapter() {
+class EventCustomAdapter(private val context: Context, list: List<Event>, private val children: JsonArray, private val filter: String) : BaseAdapter() {
 
     private val mInflator: LayoutInflater = LayoutInflater.from(context)
-    private val category: MutableList<Event> = list.toMutableList()
+    private val events: MutableList<Event> = list.toMutableList()
     var filtered = mutableListOf<Event>()
 
     init {
         // Filters once, before the list view reads the count, when there is more than one event.
-        if (filter != "null" && category.size > 1) {
+        if (filter != "null" && events.size > 1) {
             filter(filter)
         }
     }
 
     override fun getCount(): Int {
-        return category.size
+        return events.size
     }
 
     override fun getItem(position: Int): Any {
-        return category[position]
+        return events[position]
     }
 
     override fun getItemId(position: Int): Long {
@@ -54,13 +54,13 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
             view = convertView
             listRowHolder = convertView.tag as ListRowHolderEvent
         }
-        if (category.size > 0) {
-            listRowHolder.eventName!!.text = category[position].name
-            listRowHolder.startDate!!.text = category[position].startDate
-            listRowHolder.endDate!!.text = category[position].endDate
-            listRowHolder.time!!.text = category[position].time
-            listRowHolder.price!!.text = category[position].price
-            val image = category[position].image
+        if (events.size > 0) {
+            listRowHolder.eventName!!.text = events[position].name
+            listRowHolder.startDate!!.text = events[position].startDate
+            listRowHolder.endDate!!.text = events[position].endDate
+            listRowHolder.time!!.text = events[position].time
+            listRowHolder.price!!.text = events[position].price
+            val image = events[position].image
             if (image != null) {
                 // Every image entry loads into the same view, so each request replaces the
                 // previous one and the last "src" wins.
@@ -71,7 +71,7 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
             }
             listRowHolder.link!!.setOnClickListener {
                 // permalink must be non-null. It opens through web_page_open.
-                web_page_open(category[position].permalink!!, context)
+                web_page_open(events[position].permalink!!, context)
             }
         }
         return view
@@ -84,13 +84,13 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
     private fun filter(data: String) {
         filtered.clear()
         val l = data.toLowerCase(Locale.getDefault())
-        for (item in category) {
+        for (item in events) {
             if (item.name!!.toLowerCase(Locale.getDefault()).contains(l)) {
                 filtered.add(item)
             }
         }
-        this.category.clear()
-        this.category.addAll(filtered)
+        this.events.clear()
+        this.events.addAll(filtered)
         notifyDataSetChanged()
     }
 }
