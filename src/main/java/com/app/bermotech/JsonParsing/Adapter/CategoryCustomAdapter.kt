@@ -111,11 +111,11 @@ class CategoryCustomAdapter(private val context: Context, list: List<Category>,
      * Case-insensitive substring match on name in the default locale, e.g. "and" keeps "Android
      * Basics". Replaces the list contents, then refreshes.
      */
-    private fun filter(data: String) {
+    private fun filter(query: String) {
         filtered.clear()
-        val l = data.toLowerCase(Locale.getDefault())
+        val lowerCaseQuery = query.toLowerCase(Locale.getDefault())
         for (item in category) {
-            if (item.name!!.toLowerCase(Locale.getDefault()).contains(l)) {
+            if (item.name!!.toLowerCase(Locale.getDefault()).contains(lowerCaseQuery)) {
                 filtered.add(item)
             }
         }

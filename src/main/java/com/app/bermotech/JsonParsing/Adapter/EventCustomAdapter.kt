@@ -81,11 +81,11 @@ class EventCustomAdapter(private val context: Context, list: List<Event>, privat
      * Same case-insensitive name match as the category adapter. Replaces the contents, then
      * refreshes.
      */
-    private fun filter(data: String) {
+    private fun filter(query: String) {
         filtered.clear()
-        val l = data.toLowerCase(Locale.getDefault())
+        val lowerCaseQuery = query.toLowerCase(Locale.getDefault())
         for (item in events) {
-            if (item.name!!.toLowerCase(Locale.getDefault()).contains(l)) {
+            if (item.name!!.toLowerCase(Locale.getDefault()).contains(lowerCaseQuery)) {
                 filtered.add(item)
             }
         }
