@@ -103,10 +103,10 @@ class NotificationActivity : BaseActivity() {
      */
     internal fun registerToMailChimp(email: String){
         val listName = findViewById<Spinner>(R.id.notification_subscription_list).selectedItem.toString()
-        val listNumbers = getAvailableLists()
+        val listIds = getAvailableLists()
         // Parameter order is list id first and email second, matching doInBackground. The network
         // call runs off the main thread.
-        MailChimpTask().execute(listNumbers[listName], email)
+        MailChimpTask().execute(listIds[listName], email)
     }
 
     private inner class MailChimpTask : AsyncTask<String, Void, String>() {
