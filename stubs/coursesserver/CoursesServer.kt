@@ -1,5 +1,5 @@
 // Stand-in for the courses server (a small working replacement): serves the catalogue in
-// stubs/courses.json at GET /courses on this machine.
+// stubs/courses.json at /courses on this machine.
 package coursesserver
 
 import com.sun.net.httpserver.HttpServer
@@ -13,13 +13,9 @@ object CoursesServer {
         val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
         server.createContext("/courses") { exchange ->
             val body = File("stubs/courses.json").readBytes()
-            if (exchange.requestMethod == "GET") {
-                exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
-                exchange.sendResponseHeaders(200, body.size.toLong())
-                exchange.responseBody.write(body)
-            } else {
-                exchange.sendResponseHeaders(405, -1)
-            }
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(200, body.size.toLong())
+            exchange.responseBody.write(body)
             exchange.close()
         }
         server.start()
